@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Static and not final, so any code can change these shared values at runtime.
+ */
+public class Defaults {
+
+    public static int columnCount = 5;
+    public static int rowCount = 4;
+
+}
