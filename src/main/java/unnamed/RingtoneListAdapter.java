@@ -170,7 +170,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         valuesforTone.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         // The size is read after the copy, so it reflects the bytes actually written.
         valuesforTone.put(MediaStore.MediaColumns.SIZE, foldertoFiles.length());
-        valuesforTone.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        valuesforTone.put(MediaStore.Audio.Media.ARTIST, mContext.getString(R.string.app_name));
         valuesforTone.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         valuesforTone.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         valuesforTone.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -253,13 +253,13 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
                 headerHolder.item = item;
                 headerHolder.titleView.setText(item.title);
-                headerHolder.equalizerView.b();
+                headerHolder.equalizerView.stopBars();
                 headerHolder.equalizerView.setVisibility(View.INVISIBLE);
                 headerHolder.playButton.setImageResource(R.drawable.ic_play);
                 // The pause state is shown only on the header whose raw name matches the track now
                 // playing.
                 if (MainActivity.mediaPlayer.isPlaying() && playingRawName.equals(nameResolver.getRawName(item.title))) {
-                    headerHolder.equalizerView.a();
+                    headerHolder.equalizerView.animateBars();
                     headerHolder.equalizerView.setVisibility(View.VISIBLE);
                     headerHolder.playButton.setImageResource(R.drawable.ic_pause);
 
@@ -338,7 +338,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                             playingRawName = null;
                             MainActivity.mediaPlayer.stop();
-                            headerHolder.equalizerView.b();
+                            headerHolder.equalizerView.stopBars();
                             headerHolder.equalizerView.setVisibility(View.INVISIBLE);
                             headerHolder.playButton.setVisibility(View.VISIBLE);
                             MainActivity.tabAdapter.notifyDataSetChanged();
@@ -381,7 +381,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         @Override
                         public void onAudioFocusChange(int focusChange) {
-                            headerHolder.equalizerView.b();
+                            headerHolder.equalizerView.stopBars();
                             headerHolder.equalizerView.setVisibility(View.INVISIBLE);
 
                         }

@@ -238,7 +238,7 @@ public class SongStore {
     }
 
     //get name by show name
-    public String getNameByShowName(String showname) {
+    public String getRawName(String showname) {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String[] selectionArgs = {showname};

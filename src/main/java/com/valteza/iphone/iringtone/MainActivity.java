@@ -282,10 +282,10 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 
-	class TabColorizer implements SlidingTabLayout.c {
+	class TabColorizer implements SlidingTabLayout.TabColorizer {
 
 		@Override
-		public int a(int position) {
+		public int getIndicatorColor(int position) {
 			// Every tab gets the same colour whatever its position.
 			return ContextCompat.getColor(getApplicationContext(), R.color.dark_blue);
 		}

@@ -1,0 +1,68 @@
+/*
+ * Stand-in for the ads SDK's interstitial: the ads service is not rebuilt here. It makes no network
+ * call; a load is answered later on the main thread as loaded, and showing one tells the listener
+ * that it opened and then closed, and leaves nothing loaded.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class r {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private m adListener;
+    private boolean loaded;
+
+    public r(Context context) {
+    }
+
+    /**
+     * Sets the ad unit; without a network it decides nothing here.
+     */
+    public void a(String adUnitId) {
+    }
+
+    public void a(m adListener) {
+        this.adListener = adListener;
+    }
+
+    public void a(o request) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (adListener != null) {
+                    adListener.a();
+                }
+            }
+        });
+    }
+
+    /**
+     * Tells whether an ad is loaded and can be shown.
+     */
+    public boolean a() {
+        return loaded;
+    }
+
+    /**
+     * Shows the loaded ad, if any. The listener set by the time the ad opens and closes hears both.
+     */
+    public void b() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.b();
+                    adListener.c();
+                }
+            }
+        });
+    }
+}
