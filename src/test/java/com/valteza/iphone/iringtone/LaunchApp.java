@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.valteza.iphone.iringtone.fragments.Genral_Fragment;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import google.googlecode.SlidingTabLayout;
 
 /**
  * Starts the app the way its host does, here under Robolectric: the launcher activity from the
@@ -48,18 +49,18 @@ public class LaunchApp {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         shadowOf(Looper.getMainLooper()).idle();
 
         System.out.println("== " + main.getClass().getName() + " tabs");
         printTexts(main.findViewById(R.id.tabLayout));
         System.out.println("== " + MainActivity.tabAdapter.getPageTitle(0) + " rows");
-        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = ((Genral_Fragment) MainActivity.tabAdapter.getExistingFragment(0)).adapter;
-        RecyclerView list = ((Genral_Fragment) MainActivity.tabAdapter.getExistingFragment(0)).recyclerView;
-        for (int i = 0; i < rows.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(i));
-            rows.bindViewHolder(row, i);
+        Genral_Fragment firstTab = (Genral_Fragment) MainActivity.tabAdapter.getExistingFragment(0);
+        // Each row bound as the list binds it, including those below the screen's edge.
+        for (int i = 0; i < firstTab.adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = firstTab.adapter.createViewHolder(firstTab.recyclerView, firstTab.adapter.getItemViewType(i));
+            firstTab.adapter.bindViewHolder(row, i);
             printTexts(row.itemView);
         }
     }
