@@ -36,10 +36,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private boolean distributeEvenly;
     private ViewPager viewPager;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
@@ -103,16 +99,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * Scrolls so the tab at tabIndex, moved by positionOffset pixels, stays in view.
      */
     private void scrollToTab(int tabIndex, int positionOffset) {
-        View selectedChild = tabStrip.getChildAt(tabIndex);
-        if (selectedChild != null) {
-            int targetScrollX = selectedChild.getLeft() + positionOffset;
+        int targetScrollX = tabStrip.getChildAt(tabIndex).getLeft() + positionOffset;
 
-            if (tabIndex > 0 || positionOffset > 0) {
-                targetScrollX -= titleOffset;
-            }
-
-            scrollTo(targetScrollX, 0);
+        if (tabIndex > 0 || positionOffset > 0) {
+            targetScrollX -= titleOffset;
         }
+
+        scrollTo(targetScrollX, 0);
     }
 
     private class InternalViewPagerListener implements ViewPager.OnPageChangeListener {
@@ -121,17 +114,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            if (position >= tabStrip.getChildCount()) {
-                return;
-            }
-
             tabStrip.onViewPagerPageChanged(position, positionOffset);
 
-            View selectedTitle = tabStrip.getChildAt(position);
-            int extraOffset = (selectedTitle != null)
-                    ? (int) (positionOffset * selectedTitle.getWidth())
-                    : 0;
-            scrollToTab(position, extraOffset);
+            // Scrolls along with the indicator, by the part of the current tab's width moved.
+            scrollToTab(position, (int) (positionOffset * tabStrip.getChildAt(position).getWidth()));
         }
 
         @Override
@@ -141,8 +127,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
-            // A selection without a scroll (a tap, or setCurrentItem without smooth scrolling)
-            // moves the indicator here; during a scroll onPageScrolled already does.
+            // A page selected without a scroll moves the indicator here; while the pager scrolls,
+            // onPageScrolled moves it.
             if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 tabStrip.onViewPagerPageChanged(position, 0f);
                 scrollToTab(position, 0);
