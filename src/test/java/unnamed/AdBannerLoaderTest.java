@@ -22,8 +22,11 @@ public class AdBannerLoaderTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    static class LoadCount extends m {
-        int loaded;
+    /**
+     * Counts the banner loads that its view answers.
+     */
+    public static class LoadCount extends m {
+        public int loaded;
 
         @Override
         public void a() {

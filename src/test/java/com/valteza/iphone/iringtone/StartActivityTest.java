@@ -20,20 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AdBannerLoaderTest.LoadCount;
 import unnamed.AppConstants;
-import unnamed.m;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
-
-    static class LoadCount extends m {
-        int loaded;
-
-        @Override
-        public void a() {
-            loaded++;
-        }
-    }
 
     @Test
     public void opensWithToolbarRowsAndBothBannersRequested() {
