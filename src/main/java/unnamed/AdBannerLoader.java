@@ -7,14 +7,14 @@ import com.google.android.gms.ads.AdView;
 
 public class AdBannerLoader {
     public static void loadBannerAd(Context currentContext, AdView targetAdView) {
-        // A banner request is made only when a connection is reported; offline, the view is only
-        // made visible.
+        // A banner request is made only when a connection is reported; offline, the view is
+        // hidden.
         if (new ConnectivityChecker(currentContext).isConnected()) {
             o bannerAdRequest = new o.a()
                     .a();
             targetAdView.a(bannerAdRequest);
         } else {
-            targetAdView.setVisibility(View.VISIBLE);
+            targetAdView.setVisibility(View.GONE);
         }
     }
 }

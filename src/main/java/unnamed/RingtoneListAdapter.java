@@ -125,8 +125,8 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Copies the raw resource named resurceText to external storage as an mp3, registers it in
-     * MediaStore and makes it the default for type. ranges must be a valid index into
-     * selectedItems.
+     * MediaStore and makes it the default for type; a failed copy stops before that. ranges must
+     * be a valid index into selectedItems.
      */
     public void setAsTone(String resurceText, String type, Context mContext, final int ranges) {
 
@@ -146,10 +146,9 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } catch (FileNotFoundException e) {
 
         }
-        try {
+        try (FileInputStream fis = fileDescriptor.createInputStream();
+             FileOutputStream fos = new FileOutputStream(foldertoFiles)) {
             byte[] readData = new byte[1024];
-            FileInputStream fis = fileDescriptor.createInputStream();
-            FileOutputStream fos = new FileOutputStream(foldertoFiles);
             int i = fis.read(readData);
 
             // Only i bytes are written because the last read can fill less than the 1024-byte
@@ -160,9 +159,9 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             }
 
-            fos.close();
         } catch (IOException io) {
-
+            // A failed copy is not registered or made a default.
+            return;
         }
         ContentValues valuesforTone = new ContentValues();
         valuesforTone.put(MediaStore.MediaColumns.DATA, foldertoFiles.getAbsolutePath());
@@ -290,7 +289,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                             // Expanding first collapses every group marked open, so at most one
                             // group is expanded.
-                            for (int i = 0; i < expandedGroups.length; i++) {
+                            for (int i = 0; i < expandedGroups.length && i < items.size(); i++) {
                                 ListItem itemTemp = items.get(i);
 
                                 if (expandedGroups[i] == true) {

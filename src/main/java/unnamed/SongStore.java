@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Wraps the "songs" table through SongDatabaseHelper. Each query method opens a database handle
- * and closes it before returning.
+ * and closes it, with its cursor, before returning.
  */
 public class SongStore {
 
@@ -68,10 +68,12 @@ public class SongStore {
                 ret.add(readName(SongsCursor));
             } while (SongsCursor.moveToNext());
 
+            SongsCursor.close();
             db.close();
             return ret;
         } else {
 
+            if (SongsCursor != null) SongsCursor.close();
             db.close();
             return ret;
         }
@@ -253,6 +255,7 @@ public class SongStore {
             SongsCursor.moveToFirst();
             name = SongsCursor.getString(1);
         }
+        SongsCursor.close();
         db.close();
         return name;
     }
@@ -272,10 +275,12 @@ public class SongStore {
                 ret.add(readShowName(SongsCursor));
             } while (SongsCursor.moveToNext());
 
+            SongsCursor.close();
             db.close();
             return ret;
         } else {
 
+            if (SongsCursor != null) SongsCursor.close();
             db.close();
             return ret;
         }

@@ -38,7 +38,6 @@ public class AdBannerLoaderTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(activeNetwork);
         AdView banner = new AdView(app);
-        banner.setVisibility(View.GONE);
         LoadCount listener = new LoadCount();
         banner.setAdListener(listener);
 
@@ -56,8 +55,8 @@ public class AdBannerLoaderTest {
         NetworkInfo disconnected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
 
-        assertEquals(1, load(connected, View.GONE).loaded);
-        assertEquals(0, load(disconnected, View.VISIBLE).loaded);
-        assertEquals(0, load(null, View.VISIBLE).loaded);
+        assertEquals(1, load(connected, View.VISIBLE).loaded);
+        assertEquals(0, load(disconnected, View.GONE).loaded);
+        assertEquals(0, load(null, View.GONE).loaded);
     }
 }

@@ -42,6 +42,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneListAdapterTest {
@@ -153,6 +155,23 @@ public class RingtoneListAdapterTest {
         assertEquals(20, adapter.getItemCount());
         assertEquals(0, adapter.getItemViewType(1));
         assertEquals(1, adapter.getItemViewType(2));
+        assertEquals("Xylophone", ((TextView) row(2).findViewById(R.id.txt)).getText().toString());
+    }
+
+    @Test
+    public void expandingAfterAnInlineGroupIsCollapsedStaysWithinTheShorterList() {
+        RingtoneListAdapter.ListItem inline = new RingtoneListAdapter.ListItem(0, "Opening");
+        RingtoneListAdapter.ListItem folded = new RingtoneListAdapter.ListItem(0, "Xylophone");
+        folded.children = new ArrayList<>(Arrays.asList(new RingtoneListAdapter.ListItem(1, "Xylophone")));
+        adapter = new RingtoneListAdapter(controller.get(), new ArrayList<>(Arrays.asList(
+                inline, new RingtoneListAdapter.ListItem(1, "Opening"), folded)));
+        list.setAdapter(adapter);
+
+        row(0).findViewById(R.id.relativeFull).performClick();
+        assertEquals(2, adapter.getItemCount());
+        row(1).findViewById(R.id.relativeFull).performClick();
+
+        assertEquals(3, adapter.getItemCount());
         assertEquals("Xylophone", ((TextView) row(2).findViewById(R.id.txt)).getText().toString());
     }
 

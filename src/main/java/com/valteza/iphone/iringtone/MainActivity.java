@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -78,6 +79,7 @@ public class MainActivity extends AppCompatActivity {
 
 		// Runs before setupTabs, so the tab fragments query songs that are already seeded.
 		initDatabase();
+		if (mediaPlayer != null) mediaPlayer.release();           // a recreated screen drops the old player
 		mediaPlayer = new MediaPlayer();                          //create media player at start of app
 		mediaPlayer.stop();                                        // stop media player
 
@@ -218,9 +220,10 @@ public class MainActivity extends AppCompatActivity {
 					} else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
 						// permission is denied, so ask again and open the write settings screen
 
-						checkPermissions();
-						// On denial the request is repeated and the system write-settings screen
-						// is opened.
+						// The request is repeated only while the system can still show its prompt;
+						// after "never ask again" it would be denied at once, over and over.
+						if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]))
+							checkPermissions();
 						openWriteSettings();
 					}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,10 +82,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void permissionDenialAsksAgainAndOpensWriteSettings() {
+    public void permissionDenialAsksAgainAndOpensWriteSettingsButNotAfterNeverAskAgain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
         shadowOf(main).clearNextStartedActivities();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
 
         main.onRequestPermissionsResult(5, first.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
 
@@ -95,6 +97,12 @@ public class MainActivityTest {
         assertEquals("package:" + app.getPackageName(), writeSettings.getDataString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, tabCount(main));
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        ShadowActivity.PermissionsRequest last = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(5, last.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(last, shadowOf(main).getLastRequestedPermission());
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
