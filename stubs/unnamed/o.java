@@ -3,31 +3,19 @@
  */
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class o {
-
-    private final List<String> testDevices;
-
-    private o(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
 
     public static class a {
 
-        private final List<String> testDevices = new ArrayList<>();
-
         /**
-         * Adds a test device to the request.
+         * Adds a test device to the request; without a network it decides nothing here.
          */
         public a c(String testDevice) {
-            testDevices.add(testDevice);
             return this;
         }
 
         public o a() {
-            return new o(new ArrayList<>(testDevices));
+            return new o();
         }
     }
 }
