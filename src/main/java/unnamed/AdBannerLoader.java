@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class AdBannerLoader {
@@ -10,9 +11,9 @@ public class AdBannerLoader {
         // A banner request is made only when a connection is reported; offline, the view is
         // hidden.
         if (new ConnectivityChecker(currentContext).isConnected()) {
-            o bannerAdRequest = new o.a()
-                    .a();
-            targetAdView.a(bannerAdRequest);
+            AdRequest bannerAdRequest = new AdRequest.Builder()
+                    .build();
+            targetAdView.loadAd(bannerAdRequest);
         } else {
             targetAdView.setVisibility(View.GONE);
         }

@@ -19,6 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valteza.iphone.iringtone.MainActivity;
 import com.valteza.iphone.iringtone.R;
 
@@ -82,25 +85,25 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         loadInterstitialAd();
     }
 
-    private r interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * The listener callbacks are empty, so load and close events cause no action.
      */
-    private r createInterstitialAd() {
-        r interstitialAd = new r(context);
-        interstitialAd.a(context.getString(R.string.full));
-        interstitialAd.a(new m() {
+    private InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.full));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
         });
@@ -111,16 +114,16 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Shows the interstitial only if it has finished loading; otherwise nothing happens.
      */
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
     }
 
     private void loadInterstitialAd() {
-        o adRequest = new o.a()
-                .c("android_studio:ad_template").a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .setRequestAgent("android_studio:ad_template").build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -25,11 +26,11 @@ public class AdBannerLoaderTest {
     /**
      * Counts the banner loads that its view answers.
      */
-    public static class LoadCount extends m {
+    public static class LoadCount extends AdListener {
         public int loaded;
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             loaded++;
         }
     }

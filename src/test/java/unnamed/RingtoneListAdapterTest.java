@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.valteza.iphone.iringtone.MainActivity;
 import com.valteza.iphone.iringtone.R;
 import com.valteza.iphone.iringtone.fragments.Genral_Fragment;
@@ -119,20 +120,20 @@ public class RingtoneListAdapterTest {
     @Test
     public void theInterstitialShowsEveryColumnCountPlusOnePlaysAndReloads() throws Exception {
         MainActivity main = controller.get();
-        r interstitial = (r) field(main, "interstitialAd");
-        assertTrue(interstitial.a());
+        InterstitialAd interstitial = (InterstitialAd) field(main, "interstitialAd");
+        assertTrue(interstitial.isLoaded());
 
         for (int play = 1; play <= Defaults.columnCount; play++) {
             main.showAdIfDue();
             assertEquals(play, preferences.getInt("adCnt", -1));
-            assertTrue(interstitial.a());
+            assertTrue(interstitial.isLoaded());
         }
         main.showAdIfDue();
 
         assertEquals(0, preferences.getInt("adCnt", -1));
-        assertFalse(interstitial.a());
+        assertFalse(interstitial.isLoaded());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(interstitial.a());
+        assertTrue(interstitial.isLoaded());
     }
 
     @Test
@@ -190,8 +191,8 @@ public class RingtoneListAdapterTest {
                 {R.id.relativeViewAlaram, RingtoneManager.TYPE_ALARM, "Alarm tune has been set..."}};
 
         for (Object[] action : actions) {
-            r shown = (r) field(adapter, "interstitialAd");
-            assertTrue(shown.a());
+            InterstitialAd shown = (InterstitialAd) field(adapter, "interstitialAd");
+            assertTrue(shown.isLoaded());
 
             row(3).findViewById((Integer) action[0]).performClick();
 
@@ -204,11 +205,11 @@ public class RingtoneListAdapterTest {
             Uri default_ = RingtoneManager.getActualDefaultRingtoneUri(app, (Integer) action[1]);
             assertEquals(id, Long.parseLong(default_.getLastPathSegment()));
             assertEquals(action[2], ShadowToast.getTextOfLatestToast());
-            assertFalse(shown.a());
-            r next = (r) field(adapter, "interstitialAd");
+            assertFalse(shown.isLoaded());
+            InterstitialAd next = (InterstitialAd) field(adapter, "interstitialAd");
             assertNotSame(shown, next);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(next.a());
+            assertTrue(next.isLoaded());
         }
     }
 

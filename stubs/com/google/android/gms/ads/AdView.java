@@ -10,13 +10,10 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.m;
-import unnamed.o;
-
 public class AdView extends FrameLayout {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private m adListener;
+    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -26,19 +23,19 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdListener(m adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
     /**
      * Loads a banner: the listener set when the answer comes is told that it loaded.
      */
-    public void a(o request) {
+    public void loadAd(AdRequest request) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
         });

@@ -23,7 +23,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import google.googlecode.SlidingTabLayout;
 
@@ -33,9 +36,6 @@ import java.util.List;
 import unnamed.Defaults;
 import unnamed.SongStore;
 import unnamed.TabsPagerAdapter;
-import unnamed.m;
-import unnamed.o;
-import unnamed.r;
 
 /**
  * Hosts the four ringtone tabs, the banner and interstitial ads, and the MediaPlayer shared by
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
 	SongStore database;
 	Fragment currentFragment;
 	AdView bannerAd;
-	private r interstitialAd;
+	private InterstitialAd interstitialAd;
 	private SharedPreferences.Editor editor;
 	/**
 	 * Lets the permission result set up the tabs through message 0, handled in
@@ -67,13 +67,13 @@ public class MainActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		interstitialAd = new r(this);
-		interstitialAd.a(getString(R.string.full));
-		o interstitialRequest = new o.a().a();
-		interstitialAd.a(interstitialRequest);
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.full));
+		AdRequest interstitialRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(interstitialRequest);
 		bannerAd = (AdView) findViewById(R.id.adView);
-		o bannerRequest = new o.a().a();
-		bannerAd.a(bannerRequest);
+		AdRequest bannerRequest = new AdRequest.Builder().build();
+		bannerAd.loadAd(bannerRequest);
 		bannerAd.setAdListener(new AdVisibilityListener());
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -301,10 +301,10 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public void showAdIfDue() {
 		if (preferences.getInt("adCnt", 0) == Defaults.columnCount) {
-			if (interstitialAd.a())
-				interstitialAd.b();
-			// AdReloadListener sends a new request from its c callback.
-			interstitialAd.a(new AdReloadListener());
+			if (interstitialAd.isLoaded())
+				interstitialAd.show();
+			// AdReloadListener sends a new request from its onAdClosed callback.
+			interstitialAd.setAdListener(new AdReloadListener());
 			editor = preferences.edit();
 			editor.putInt("adCnt", 0);
 		} else {
@@ -318,15 +318,15 @@ public class MainActivity extends AppCompatActivity {
 
 	}
 
-	class AdVisibilityListener extends m {
+	class AdVisibilityListener extends AdListener {
 
 		@Override
-		public void a() {
+		public void onAdLoaded() {
 			bannerAd.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void a(int errorCode) {
+		public void onAdFailedToLoad(int errorCode) {
 
 			// INVISIBLE keeps the banner's layout space, so the content does not shift when a load
 			// fails.
@@ -334,20 +334,20 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 
-	class AdReloadListener extends m {
+	class AdReloadListener extends AdListener {
 
 		@Override
-		public void b() {
-			super.b();
+		public void onAdOpened() {
+			super.onAdOpened();
 
 		}
 
 		@Override
-		public void c() {
+		public void onAdClosed() {
 
-			o reloadRequest = new o.a()
-					.a();
-			interstitialAd.a(reloadRequest);
+			AdRequest reloadRequest = new AdRequest.Builder()
+					.build();
+			interstitialAd.loadAd(reloadRequest);
 
 		}
 	}

@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import unnamed.AppConstants;
-import unnamed.o;
 
 /**
  * Landing screen. One button opens MainActivity, one opens the developer page, and two banners are
@@ -79,14 +79,14 @@ public class StartActivity extends AppCompatActivity {
 
         topAdView = (AdView) findViewById(R.id.adView);
         // Each banner loads with its own request when the screen is created.
-        o topRequest = new o.a()
-                .a();
-        topAdView.a(topRequest);
+        AdRequest topRequest = new AdRequest.Builder()
+                .build();
+        topAdView.loadAd(topRequest);
         // ================================  Show banner add to bottom.  =============================
         bottomAdView = (AdView) findViewById(R.id.adView2);
-        o bottomRequest = new o.a()
-                .a();
-        bottomAdView.a(bottomRequest);
+        AdRequest bottomRequest = new AdRequest.Builder()
+                .build();
+        bottomAdView.loadAd(bottomRequest);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        main.new AdVisibilityListener().a(3);
+        main.new AdVisibilityListener().onAdFailedToLoad(3);
         assertEquals(View.INVISIBLE, banner.getVisibility());
     }
 

@@ -3,38 +3,38 @@
  * call; a load is answered later on the main thread as loaded, and showing one tells the listener
  * that it opened and then closed, and leaves nothing loaded.
  */
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class r {
+public class InterstitialAd {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private m adListener;
+    private AdListener adListener;
     private boolean loaded;
 
-    public r(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /**
      * Sets the ad unit; without a network it decides nothing here.
      */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(m adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void a(o request) {
+    public void loadAd(AdRequest request) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
         });
@@ -43,14 +43,14 @@ public class r {
     /**
      * Tells whether an ad is loaded and can be shown.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /**
      * Shows the loaded ad, if any. The listener set by the time the ad opens and closes hears both.
      */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -59,8 +59,8 @@ public class r {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.b();
-                    adListener.c();
+                    adListener.onAdOpened();
+                    adListener.onAdClosed();
                 }
             }
         });
