@@ -298,8 +298,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 if (expandedGroups[i] == true) {
 
                                     itemTemp.children = new ArrayList<>();
-                                    int pos = i;
-                                    int index = pos + 1;
+                                    int index = i + 1;
                                     int count = 0;
                                     while (items.size() > index && items.get(index).type == 1) {
                                         itemTemp.children.add(items.remove(index));

@@ -70,7 +70,7 @@ public class StartActivity extends AppCompatActivity {
                 // If no app can handle the VIEW intent, ActivityNotFoundException is thrown. It is
                 // shown as a toast instead of crashing.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl)));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(StartActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }

@@ -50,7 +50,7 @@ public class Genral_Fragment extends Fragment {
         for (int i = 0; i < groupNames.size(); i++) {
             // getSongNamesByCategory must return at least groupNames.size() entries, or get(i)
             // throws. It is queried again on every pass.
-            childMap.put((String) database.getSongNamesByCategory("" + currentIndex).get(i), childnames);
+            childMap.put(database.getSongNamesByCategory("" + currentIndex).get(i), childnames);
         }
 
         List<RingtoneListAdapter.ListItem> items = new ArrayList<>();
