@@ -13,7 +13,7 @@ public final class AppResourceIds {
         public static final int resIdSeventh = 2131624023;
         public static final int resIdSixth = 2131624022;
         public static final int resIdThird = 2131624019;
-        public static final int resIdfifth = 2131624021;
+        public static final int resIdFifth = 2131624021;
     }
 
 }

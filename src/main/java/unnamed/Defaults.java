@@ -5,7 +5,7 @@ package unnamed;
  */
 public class Defaults {
 
-    public static int columnCount = 5;
+    public static int playsBetweenAds = 5;
     public static int rowCount = 4;
 
 }

@@ -127,20 +127,20 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Copies the raw resource named resurceText to external storage as an mp3, registers it in
-     * MediaStore and makes it the default for type; a failed copy stops before that. ranges must
-     * be a valid index into selectedItems.
+     * Copies the raw resource named rawName to external storage as an mp3, registers it in
+     * MediaStore and makes it the default for type; a failed copy stops before that.
+     * selectionIndex must be a valid index into selectedItems.
      */
-    public void setAsTone(String resurceText, String type, Context mContext, final int ranges) {
+    public void setAsTone(String rawName, String type, Context mContext, final int selectionIndex) {
 
         File savefolder = new File(Environment.getExternalStorageDirectory(), "/myRingtonFolder/Audio/");
         if (!savefolder.exists()) {
             savefolder.mkdirs();
         }
-        File foldertoFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/Audio//", resurceText + ".mp3");
+        File toneFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/Audio//", rawName + ".mp3");
         Uri songPath;
         // The resource is addressed by name under the raw folder of this package.
-        songPath = Uri.parse("android.resource://" + mContext.getPackageName() + "/raw/" + resurceText);
+        songPath = Uri.parse("android.resource://" + mContext.getPackageName() + "/raw/" + rawName);
         ContentResolver cr = mContext.getContentResolver();
 
         AssetFileDescriptor fileDescriptor = null;
@@ -150,7 +150,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         }
         try (FileInputStream fis = fileDescriptor.createInputStream();
-             FileOutputStream fos = new FileOutputStream(foldertoFiles)) {
+             FileOutputStream fos = new FileOutputStream(toneFile)) {
             byte[] readData = new byte[1024];
             int i = fis.read(readData);
 
@@ -167,51 +167,51 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         ContentValues valuesforTone = new ContentValues();
-        valuesforTone.put(MediaStore.MediaColumns.DATA, foldertoFiles.getAbsolutePath());
-        valuesforTone.put(MediaStore.MediaColumns.TITLE, resurceText);
+        valuesforTone.put(MediaStore.MediaColumns.DATA, toneFile.getAbsolutePath());
+        valuesforTone.put(MediaStore.MediaColumns.TITLE, rawName);
         valuesforTone.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         // The size is read after the copy, so it reflects the bytes actually written.
-        valuesforTone.put(MediaStore.MediaColumns.SIZE, foldertoFiles.length());
+        valuesforTone.put(MediaStore.MediaColumns.SIZE, toneFile.length());
         valuesforTone.put(MediaStore.Audio.Media.ARTIST, mContext.getString(R.string.app_name));
         valuesforTone.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         valuesforTone.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         valuesforTone.put(MediaStore.Audio.Media.IS_ALARM, true);
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(foldertoFiles.getAbsolutePath());
-        Uri selectedTone1 = null;
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(toneFile.getAbsolutePath());
+        Uri selectedTone = null;
 
         // Remove any earlier entry for this file before inserting it again
-        mContext.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{foldertoFiles.getAbsolutePath()});
+        mContext.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{toneFile.getAbsolutePath()});
         // The new content uri from this insert is the one handed to RingtoneManager below.
-        selectedTone1 = mContext.getContentResolver().insert(uri, valuesforTone);
-        // If ranges is not yet selected, every other selection and the flags are cleared. The
-        // selection then moves to ranges, so only one item stays selected.
+        selectedTone = mContext.getContentResolver().insert(uri, valuesforTone);
+        // If selectionIndex is not yet selected, every other selection and the flags are cleared.
+        // The selection then moves to selectionIndex, so only one item stays selected.
         for (int j = 0; j < selectedItems.length; j++) {
-            if (!selectedItems[ranges] && selectedItems[j]) {
+            if (!selectedItems[selectionIndex] && selectedItems[j]) {
                 selectedItems[j] = false;
                 expandedFlag = false;
                 selectedFlag = false;
                 pendingFlag = false;
             }
         }
-        selectedItems[ranges] = true;
+        selectedItems[selectionIndex] = true;
 
         // Only "alarm", "ic_notification" and "ic_ringtone" change a default. Any other type still
         // copies and registers the file. Failures, such as a missing write-settings permission,
         // are swallowed.
         switch (type) {
             case "alarm":
-                if (selectedItems[ranges] == true) {
+                if (selectedItems[selectionIndex] == true) {
                     try {
-                        RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_ALARM, selectedTone1);
+                        RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_ALARM, selectedTone);
                     } catch (Throwable t) {
 
                     }
                 }
                 break;
             case "ic_notification":
-                if (selectedItems[ranges] == true) {
+                if (selectedItems[selectionIndex] == true) {
                     try {
-                        RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_NOTIFICATION, selectedTone1);
+                        RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_NOTIFICATION, selectedTone);
 
                     } catch (Throwable t) {
 
@@ -220,9 +220,9 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
 
             case "ic_ringtone":
-                if (selectedItems[ranges] == true) {
+                if (selectedItems[selectionIndex] == true) {
                     try {
-                        RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE, selectedTone1);
+                        RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE, selectedTone);
                     } catch (Throwable t) {
 
                     }

@@ -33,8 +33,8 @@ public class SlidingTabStrip extends LinearLayout {
         this(context, null);
     }
 
-    SlidingTabStrip(Context context, AttributeSet wholeAttrs) {
-        super(context, wholeAttrs);
+    SlidingTabStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // LinearLayout skips onDraw by default. Without this, neither the indicator nor the border
         // is drawn.
         setWillNotDraw(false);

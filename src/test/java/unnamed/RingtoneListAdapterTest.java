@@ -123,7 +123,7 @@ public class RingtoneListAdapterTest {
         InterstitialAd interstitial = (InterstitialAd) field(main, "interstitialAd");
         assertTrue(interstitial.isLoaded());
 
-        for (int play = 1; play <= Defaults.columnCount; play++) {
+        for (int play = 1; play <= Defaults.playsBetweenAds; play++) {
             main.showAdIfDue();
             assertEquals(play, preferences.getInt("adCnt", -1));
             assertTrue(interstitial.isLoaded());

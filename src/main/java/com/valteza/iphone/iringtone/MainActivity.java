@@ -295,12 +295,12 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * "adCnt" counts calls and resets after reaching Defaults.columnCount. From 0, if columnCount
-	 * were 3, calls 1 to 3 raise it to 3 and call 4 shows the ad and resets it. So the ad comes
-	 * every columnCount+1 calls.
+	 * "adCnt" counts calls and resets after reaching Defaults.playsBetweenAds. From 0, if
+	 * playsBetweenAds were 3, calls 1 to 3 raise it to 3 and call 4 shows the ad and resets it.
+	 * So the ad comes every playsBetweenAds+1 calls.
 	 */
 	public void showAdIfDue() {
-		if (preferences.getInt("adCnt", 0) == Defaults.columnCount) {
+		if (preferences.getInt("adCnt", 0) == Defaults.playsBetweenAds) {
 			if (interstitialAd.isLoaded())
 				interstitialAd.show();
 			// AdReloadListener sends a new request from its onAdClosed callback.
